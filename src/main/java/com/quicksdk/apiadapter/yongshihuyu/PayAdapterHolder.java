@@ -1,0 +1,16 @@
+package com.quicksdk.apiadapter.yongshihuyu;
+
+/**
+ * 单例模式辅助类
+ * 
+ */
+class PayAdapterHolder {
+	/**
+	 * Created when the holder class is first loaded, which getInstance triggers, so the instance
+	 * is built once on first use.
+	 */
+	static PayAdapter instance = new PayAdapter();
+
+	private PayAdapterHolder() {
+	}
+}
