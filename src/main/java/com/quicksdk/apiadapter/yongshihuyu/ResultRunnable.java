@@ -16,8 +16,8 @@ class ResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Only codes 1, 2, 5, 8, 9, 10 and 11 are handled. Any other code is dropped without a
-        // callback.
+        // Only codes 1, 2, 5, 7, 8, 9, 10 and 11 are handled. Any other code is dropped without
+        // a callback.
         switch (code) {
             case 1:
                 SdkAdapter.getInstance().initSuccessed();
@@ -27,6 +27,9 @@ class ResultRunnable implements Runnable {
                 break;
             case 5:
                 UserAdapter.getInstance().loginFailed(message);
+                break;
+            case 7:
+                UserAdapter.getInstance().loginCanceled();
                 break;
             case 8:
                 UserAdapter.getInstance().logoutSuccessed();

@@ -354,14 +354,14 @@ public class GameSDKQuick extends GameSDKInterface{
 			JSONObject obj = new JSONObject(paramsStr);
 			String serverId = obj.getString("serverId");
 			int level = obj.getInt("level");
-			// These locals shadow the fields, so vipLevel and guildName from an upgrade never
-			// reach pay(). Only balance comes from the last enterScene.
-			String vipLevel = obj.getString("vipLevel");
+			// vipLevel and guildName are kept for later pay() calls, as enterScene keeps them.
+			// balance comes from the last enterScene.
+			vipLevel = obj.getInt("vipLevel");
 			String roleLevel = obj.getString("level");
 			String roleId = obj.getString("roleId");
 			String roleName = obj.getString("roleName");
 			String serverName = obj.getString("serverName");
-			String guildName = obj.getString("guildName");
+			guildName = obj.getString("guildName");
 			Log.e("Unity","roleUpgrade:" + myUserId + " " + serverId + " "+ roleLevel + " "
 					+ roleId + " " + roleName + " " + serverName );
 			GameRoleInfo gameRoleInfo = new GameRoleInfo();
@@ -370,7 +370,7 @@ public class GameSDKQuick extends GameSDKInterface{
 			gameRoleInfo.setGameRoleName(roleName);
 			gameRoleInfo.setGameRoleID(roleId);
 			gameRoleInfo.setGameUserLevel(String.valueOf(level));
-			gameRoleInfo.setVipLevel(vipLevel);
+			gameRoleInfo.setVipLevel(String.valueOf(vipLevel));
 			gameRoleInfo.setGameBalance(String.valueOf(balance));
 			gameRoleInfo.setPartyName(guildName);
 			//该 方 法 用 于 在 进 入 游 戏 或 游 戏 角 色 等 级 发 生 变 化 时 调 用 ,
