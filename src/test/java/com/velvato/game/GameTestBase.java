@@ -5,12 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.util.Log;
 
 import com.velvato.game.sdks.GameSDKManager;
 import com.velvato.game.sdks.GameSDKQuick;
 
 import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
 import java.io.PrintStream;
 import java.security.Permission;
 import java.time.Duration;
@@ -41,7 +41,13 @@ public abstract class GameTestBase {
 	@Before
 	public void captureUnity() {
 		out = System.out;
-		System.setOut(new PrintStream(unity, true));
+		System.setOut(new PrintStream(new OutputStream() {
+			@Override
+			public void write(int b) {
+				unity.write(b);
+				out.write(b);
+			}
+		}, true));
 	}
 
 	@After
@@ -105,10 +111,14 @@ public abstract class GameTestBase {
 		return unity.toString();
 	}
 
-	protected static boolean logged(String tag, String text) {
+	protected static String logText(String tag) {
+		StringBuilder text = new StringBuilder();
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag))
-			if (item.msg.contains(text))
-				return true;
-		return false;
+			text.append(item.msg).append('\n');
+		return text.toString();
+	}
+
+	protected static boolean logged(String tag, String text) {
+		return logText(tag).contains(text);
 	}
 }

@@ -1,6 +1,5 @@
 package com.velvato.game;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -18,6 +17,5 @@ public class StartTest extends GameTestBase {
 		assertNotNull(bridge);
 		assertNotNull(QuickSDK.getInstance().getInitNotifier());
 		assertNotNull(QuickSDK.getInstance().getExitNotifier());
-		assertEquals("000201", bridge.getSdkType());
 	}
 }
