@@ -13,7 +13,11 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashSet;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
@@ -36,16 +40,39 @@ public class SdkServer implements HttpHandler {
     private final HttpServer server;
     private final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
     private final Set<String> sessions = new HashSet<String>();
+    private JSONObject notice;
 
     static class Account {
         final String name;
         final String password;
         String device;
+        String email = "";
+        final Map<String, Integer> coins = new LinkedHashMap<String, Integer>();
+        final List<JSONObject> records = new ArrayList<JSONObject>();
 
         Account(String name, String password, String device) {
             this.name = name;
             this.password = password;
             this.device = device;
+            coins.put("ptb", 0);
+            coins.put("yxb", 0);
+        }
+
+        /** A change of platform ("ptb") or game ("yxb") coins, kept in the account's record. */
+        void change(String currency, int amount, String typeName) throws JSONException {
+            coins.put(currency, coins.get(currency) + amount);
+            records.add(0, new JSONObject().put("currency", currency).put("amount", amount).put("typeName", typeName)
+                    .put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date())));
+        }
+
+        List<JSONObject> records(String currency) {
+            List<JSONObject> list = new ArrayList<JSONObject>();
+            for (JSONObject record : records) {
+                if (currency.equals(record.optString("currency"))) {
+                    list.add(record);
+                }
+            }
+            return list;
         }
     }
 
@@ -71,6 +98,20 @@ public class SdkServer implements HttpHandler {
     /** An account made on that device, as if registered there. */
     public synchronized void addAccount(String name, String password, String device) {
         accounts.put(name, new Account(name, password, device));
+    }
+
+    public synchronized void setEmail(String name, String email) {
+        accounts.get(name).email = email;
+    }
+
+    /** Coins bought for the account: platform ("ptb") or game ("yxb") coins. */
+    public synchronized void giveCoins(String name, String currency, int amount) throws JSONException {
+        accounts.get(name).change(currency, amount, "充值");
+    }
+
+    /** The game's notice; with one published, the user centre shows its notice entry. */
+    public synchronized void publishNotice(String title, String content) throws JSONException {
+        notice = new JSONObject().put("a", 1).put("b", title).put("c", content);
     }
 
     /** Whether the account has logged in and not logged out since. */
@@ -105,6 +146,17 @@ public class SdkServer implements HttpHandler {
                 return new JSONObject().put("a", 1).put("b", "");
             case "/sdk/getuserbyimeil.php":
                 return accountsOfDevice(request.optString("b"));
+            case "/sdk/getUserInfo.php":
+                return userInfo(request.optString("a"));
+            case "/sdk/getUserCur.php":
+                return coinRecord(request);
+            case "/sdk/getuserproinfo.php":
+                return platformCoinRecord(request.optString("a"));
+            case "/sdk/mywealth.php":
+                return wealth(request.optString("b"), request.optInt("d"));
+            case "/sdk/getproclamation.php":
+                return notice == null ? new JSONObject().put("a", 0).put("b", "暂无公告")
+                        : new JSONObject().put("a", 1).put("b", "").put("c", notice.toString());
             default:
                 return new JSONObject().put("a", 0).put("b", "unknown request " + path);
         }
@@ -153,6 +205,74 @@ public class SdkServer implements HttpHandler {
             }
         }
         return new JSONObject().put("a", 1).put("b", "").put("c", list);
+    }
+
+    private JSONObject userInfo(String name) throws JSONException {
+        Account account = accounts.get(name);
+        if (account == null) {
+            return new JSONObject().put("a", 0).put("b", "用户不存在");
+        }
+        return new JSONObject().put("a", 1).put("b", "").put("c", new JSONObject().put("username", name)
+                .put("email", account.email).put("ttb", String.valueOf(account.coins.get("yxb"))).put("gg", notice != null));
+    }
+
+    /** A page of the account's game-coin record, for UserRecordInfo: total is the number of pages. */
+    private JSONObject coinRecord(JSONObject request) throws JSONException {
+        Account account = accounts.get(request.optString("username"));
+        if (account == null) {
+            return new JSONObject().put("a", 0).put("b", "用户不存在");
+        }
+        String currency = request.optString("curType");
+        int pageSize = request.optInt("offset", 10);
+        int page = request.optInt("page", 1);
+        List<JSONObject> records = account.records(currency);
+        JSONArray data = new JSONArray();
+        for (int i = (page - 1) * pageSize; i < Math.min(records.size(), page * pageSize); i++) {
+            JSONObject record = records.get(i);
+            data.put(new JSONObject().put(currency, String.valueOf(record.getInt("amount")))
+                    .put("gameid", request.optString("gameId")).put("serverid", "").put("time", record.getString("time"))
+                    .put("type", currency).put("typeName", record.getString("typeName")));
+        }
+        return new JSONObject().put("a", 1).put("b", "").put("c", new JSONObject()
+                .put(currency, String.valueOf(account.coins.get(currency))).put("username", account.name)
+                .put("game", request.optString("gameId")).put("img", "")
+                .put("total", Math.max(1, (records.size() + pageSize - 1) / pageSize)).put("page", page).put("data", data));
+    }
+
+    /** The account's platform-coin record, for RecordInfo. */
+    private JSONObject platformCoinRecord(String name) throws JSONException {
+        Account account = accounts.get(name);
+        if (account == null) {
+            return new JSONObject().put("a", 0).put("b", "用户不存在");
+        }
+        JSONArray data = new JSONArray();
+        for (JSONObject record : account.records("ptb")) {
+            data.put(new JSONObject().put("a", "平台币").put("b", record.getInt("amount")).put("d", record.getString("time"))
+                    .put("e", record.getString("typeName")).put("g", ""));
+        }
+        return new JSONObject().put("a", 1).put("b", "")
+                .put("c", new JSONObject().put("j", 10).put("m", data.length()).put("data", data));
+    }
+
+    /** The account's wealth, for ActivityInfo: type 1 its coins, type 2 its coin records. */
+    private JSONObject wealth(String name, int type) throws JSONException {
+        Account account = accounts.get(name);
+        if (account == null) {
+            return new JSONObject().put("a", 0).put("b", "用户不存在");
+        }
+        JSONArray data = new JSONArray();
+        if (type == 1) {
+            data.put(new JSONObject().put("d", "ptb").put("e", String.valueOf(account.coins.get("ptb"))).put("f", "平台币"));
+            data.put(new JSONObject().put("d", "yxb").put("e", String.valueOf(account.coins.get("yxb"))).put("f", "游戏币"));
+        } else {
+            for (JSONObject record : account.records) {
+                data.put(new JSONObject().put("d", record.getString("currency"))
+                        .put("e", String.valueOf(record.getInt("amount"))).put("f", record.getString("typeName"))
+                        .put("i", record.getString("time")));
+            }
+        }
+        return new JSONObject().put("a", 1).put("b", "")
+                .put("c", new JSONObject().put("k", 1).put("l", data.length()).put("data", data));
     }
 
     private static String gunzip(InputStream in) throws IOException {

@@ -5,15 +5,22 @@ import android.content.Intent;
 import android.provider.Settings;
 
 import com.game.sdk.domain.OnLoginListener;
+import com.game.sdk.floatwindow.FloatWindowManager;
 import com.game.sdk.pay.SdkActivity;
 import com.game.sdk.util.ApiClient;
 import com.game.sdk.util.AppUtil;
+import com.game.sdk.util.MResource;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * The CoolGame SDK's entry: it sets the SDK up for the game and opens its screens.
  */
 public class SDKManager {
 	private static SDKManager instance;
+	/** How the SDK's screens show a game's or user's picture. */
+	public static DisplayImageOptions options_head;
 	private final Context context;
 
 	private SDKManager(Context context) {
@@ -24,6 +31,12 @@ public class SDKManager {
 		SDKService.deviceInfo.deviceId = SDKService.deviceInfo.imei;
 		SDKService.deviceId = SDKService.deviceInfo.imei;
 		ApiClient.getInstance(context);
+		if (!ImageLoader.getInstance().isInited()) {
+			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context.getApplicationContext()));
+		}
+		int defaultIcon = MResource.getIdByName(context, "drawable", "default_icon");
+		options_head = new DisplayImageOptions.Builder().showImageOnLoading(defaultIcon).showImageForEmptyUri(defaultIcon)
+				.showImageOnFail(defaultIcon).cacheInMemory(true).build();
 	}
 
 	public static SDKManager getInstance(Context context, boolean isSplash) {
@@ -41,5 +54,20 @@ public class SDKManager {
 		Intent intent = new Intent(context, SdkActivity.class);
 		intent.putExtra("isAutoLogin", showQuickLogin);
 		context.startActivity(intent);
+	}
+
+	public void showFloatView() {
+		FloatWindowManager.getInstance(context).showFloat();
+	}
+
+	public void removeFloatView() {
+		FloatWindowManager.getInstance(context).removeFloat();
+	}
+
+	/**
+	 * Releases the float icon when the game goes.
+	 */
+	public void recycle() {
+		FloatWindowManager.getInstance(context).recycle();
 	}
 }

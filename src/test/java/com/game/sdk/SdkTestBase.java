@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.TextView;
 
 import com.game.sdk.domain.LoginErrorMsg;
 import com.game.sdk.domain.LogincallBack;
@@ -57,7 +58,17 @@ public abstract class SdkTestBase {
 
 	@After
 	public void stopServer() {
+		SDKManager.getInstance(game, false).recycle();
 		server.stop();
+	}
+
+	/** Logs the account in through the login screen. */
+	protected void logIn(String name, String password) {
+		SDKManager.getInstance(game, false).showLogin(game, false, loginListener);
+		Activity login = started(game, com.game.sdk.pay.SdkActivity.class);
+		((TextView) view(login, "et_username")).setText(name);
+		((TextView) view(login, "et_pwd")).setText(password);
+		click(login, "btn_login");
 	}
 
 	/** The activity that the last one started, created as Android would. */

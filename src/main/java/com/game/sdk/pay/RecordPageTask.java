@@ -8,7 +8,7 @@ import com.game.sdk.SDKManager;
 import com.game.sdk.SDKService;
 import com.game.sdk.domain.UserRecordInfo;
 import com.game.sdk.domain.UserRecordItem;
-import com.game.sdk.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.game.sdk.util.ApiClient;
 import com.game.sdk.util.LoadingUtils;
 
@@ -25,7 +25,7 @@ public class RecordPageTask extends AsyncTask<Void, Void, UserRecordInfo> {
 	@Override
 	protected UserRecordInfo doInBackground(Void... params) {
 		UserRecordInfo records = ApiClient.getInstance(owner.context)
-				.getUserCurrency(SDKService.userInfo.username, SDKService.appId, "yxb", page);
+				.getUserCurrency(SDKService.userInfo.userId, SDKService.appId, "yxb", page);
 		return records;
 	}
 
@@ -72,7 +72,7 @@ public class RecordPageTask extends AsyncTask<Void, Void, UserRecordInfo> {
 		}
 		if(!owner.loadingMore){
 		try {
-			LoadingUtils.dismissLoading();
+			LoadingUtils.dismiss();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -27,7 +27,7 @@ public class UserInfoTask extends AsyncTask<Void, Void, ServerResponse> {
 		ServerResponse response = new ServerResponse();
 		try {
 			JSONObject obj = new JSONObject();
-			obj.put("a", SDKService.userInfo.username);
+			obj.put("a", SDKService.userInfo.userId);
 			obj.put("b", SDKService.appId);
 			obj.put("c", SDKService.deviceId);
 			response = ApiClient.getInstance(owner.context).getUserInfo(obj.toString());
@@ -65,7 +65,7 @@ public class UserInfoTask extends AsyncTask<Void, Void, ServerResponse> {
 			Toast.makeText(owner.context, tip, Toast.LENGTH_SHORT).show();
 		}
 		try {
-			LoadingUtils.dismissLoading();
+			LoadingUtils.dismiss();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -19,10 +19,10 @@ class PTBRecordClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		if(v.getId() == MResource.getIdByName(activity, "", "") 
-				|| v.getId() == MResource.getIdByName(activity, "", "")){
+		if(v.getId() == MResource.getIdByName(activity, "", "ll_notice_back") 
+				|| v.getId() == MResource.getIdByName(activity, "", "tv_notice_back")){
 			activity.popViewFromStack();
-		}else if(v.getId() == MResource.getIdByName(activity, "", "")){
+		}else if(v.getId() == MResource.getIdByName(activity, "", "img_notice_close")){
 			activity.popViewFromStack();
 			ActivityStack.getInstance().removeActivity("YXBRecordActivity");
 			if("property".equals(activity.source)){

@@ -23,13 +23,13 @@ public class UserCenterActivity extends BaseActivity {
 		String tempTime = String.valueOf(System.currentTimeMillis());
 		logintime = tempTime.substring(0, tempTime.length()-3);
 
-		sign = Md5Util.md5("username="+ SDKService.userInfo.username
+		sign = Md5Util.md5("username="+ SDKService.userInfo.userId
 				+ "&appkey=" + SDKService.appKey
 				+ "&logintime=" + logintime);
 
 		StringBuilder sb = new StringBuilder();
 		sb.append(url).append("?");
-		sb.append("gameid=").append(SDKService.gameId).append("&username=").append(SDKService.userInfo.username);
+		sb.append("gameid=").append(SDKService.gameId).append("&username=").append(SDKService.userInfo.userId);
 		sb.append("&appid=").append(SDKService.appId);
 		sb.append("&agent=").append(SDKService.agent);
 		sb.append("&logintime=").append(logintime);

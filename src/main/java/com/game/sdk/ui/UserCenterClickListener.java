@@ -30,7 +30,7 @@ class UserCenterClickListener implements View.OnClickListener{
 			activity.startActivity(i);
 		}else if(v.getId() == MResource.getIdByName(activity, "", "rl_bind_email")){
 			activity.openWebPage("", activity.appendAuthParams(""));
-		}else if(v.getId() == MResource.getIdByName(activity, "", "")){
+		}else if(v.getId() == MResource.getIdByName(activity, "", "rl_modify_pwd")){
 			activity.openWebPage("", activity.appendAuthParams(""));
 		}else if(v.getId() == MResource.getIdByName(activity, "", "rl_pay_record")){
 			Intent j = new Intent(activity,YXBRecordActivity.class);
@@ -38,7 +38,7 @@ class UserCenterClickListener implements View.OnClickListener{
 			j.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			activity.startActivity(j);
 		}else if(v.getId()==MResource.getIdByName(activity, "", "rl_bind_phone")){
-			activity.openWebPage("","");
+			activity.openWebPage("", activity.appendAuthParams(""));
 		}
 	}
 

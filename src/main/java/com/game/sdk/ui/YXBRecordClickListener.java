@@ -20,16 +20,16 @@ class YXBRecordClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		if(v.getId() == MResource.getIdByName(activity, "", "")){
+		if(v.getId() == MResource.getIdByName(activity, "", "ll_yxb_back")){
 			activity.popViewFromStack();
-		}else if(v.getId() == MResource.getIdByName(activity, "", "")){
+		}else if(v.getId() == MResource.getIdByName(activity, "", "iv_yxb_close")){
 			activity.popViewFromStack();
 			if("property".equals(activity.source)){
 				ActivityStack.getInstance().removeActivity("MyPropertyActivity");
 			}
 			ActivityStack.getInstance().removeActivity("UserCenterActivity");
 			
-		}else if(v.getId() == MResource.getIdByName(activity, "", "")){
+		}else if(v.getId() == MResource.getIdByName(activity, "", "tv_yxb_record")){
 			Intent i = new Intent(activity,PTBRecordActivity.class);
 			i.putExtra("source", activity.source);
 			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
