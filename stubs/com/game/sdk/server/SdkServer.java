@@ -13,6 +13,8 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyPairGenerator;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -20,6 +22,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Base64;
 import java.util.Set;
 import java.util.UUID;
 import java.util.zip.GZIPInputStream;
@@ -41,6 +44,9 @@ public class SdkServer implements HttpHandler {
     private final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
     private final Set<String> sessions = new HashSet<String>();
     private JSONObject notice;
+    private boolean nextOrderPaid = false;
+    /** The merchant's Alipay key, which orders hand to the SDK to sign with. */
+    private final String merchantKey;
 
     static class Account {
         final String name;
@@ -60,6 +66,9 @@ public class SdkServer implements HttpHandler {
 
         /** A change of platform ("ptb") or game ("yxb") coins, kept in the account's record. */
         void change(String currency, int amount, String typeName) throws JSONException {
+            if (amount == 0) {
+                return;
+            }
             coins.put(currency, coins.get(currency) + amount);
             records.add(0, new JSONObject().put("currency", currency).put("amount", amount).put("typeName", typeName)
                     .put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date())));
@@ -77,6 +86,13 @@ public class SdkServer implements HttpHandler {
     }
 
     private SdkServer() throws IOException {
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(1024);
+            merchantKey = Base64.getEncoder().encodeToString(generator.generateKeyPair().getPrivate().getEncoded());
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this);
         server.start();
@@ -112,6 +128,16 @@ public class SdkServer implements HttpHandler {
     /** The game's notice; with one published, the user centre shows its notice entry. */
     public synchronized void publishNotice(String title, String content) throws JSONException {
         notice = new JSONObject().put("a", 1).put("b", title).put("c", content);
+    }
+
+    /** A billing server answers a payment unpaid; this makes the next NowPay payment answer paid. */
+    public synchronized void answerNextOrderPaid() {
+        nextOrderPaid = true;
+    }
+
+    /** The account's platform ("ptb") or game ("yxb") coins. */
+    public synchronized int coins(String name, String currency) {
+        return accounts.get(name).coins.get(currency);
     }
 
     /** Whether the account has logged in and not logged out since. */
@@ -154,6 +180,10 @@ public class SdkServer implements HttpHandler {
                 return platformCoinRecord(request.optString("a"));
             case "/sdk/mywealth.php":
                 return wealth(request.optString("b"), request.optInt("d"));
+            case "/sdk/money/getmoney.php":
+                return balance(request.optString("c"));
+            case "/sdk/payment.php":
+                return payment(request);
             case "/sdk/getproclamation.php":
                 return notice == null ? new JSONObject().put("a", 0).put("b", "暂无公告")
                         : new JSONObject().put("a", 1).put("b", "").put("c", notice.toString());
@@ -273,6 +303,43 @@ public class SdkServer implements HttpHandler {
         }
         return new JSONObject().put("a", 1).put("b", "")
                 .put("c", new JSONObject().put("k", 1).put("l", data.length()).put("data", data));
+    }
+
+    private JSONObject balance(String name) throws JSONException {
+        Account account = accounts.get(name);
+        if (account == null) {
+            return new JSONObject().put("a", 0).put("b", "用户不存在");
+        }
+        return new JSONObject().put("a", 1).put("b", "")
+                .put("c", new JSONObject().put("ptb", account.coins.get("ptb")).put("yxb", account.coins.get("yxb")));
+    }
+
+    /**
+     * ApiClient.pay: a type, b what is left to pay in fen, c user name, p and y the platform and
+     * game coins to use. "money" is paid from the coins alone, "nowpay" is a payment whose result
+     * this answers, and any other type is an order answered with the merchant's Alipay parameters.
+     */
+    private JSONObject payment(JSONObject request) throws JSONException {
+        Account account = accounts.get(request.optString("c"));
+        if (account == null) {
+            return new JSONObject().put("a", 0).put("b", "用户不存在").put("c", "{}");
+        }
+        String type = request.optString("a");
+        int ptb = request.optInt("p");
+        int yxb = request.optInt("y");
+        boolean covered = ptb <= account.coins.get("ptb") && yxb <= account.coins.get("yxb");
+        if ("money".equals(type) || "nowpay".equals(type)) {
+            boolean paid = covered && ("money".equals(type) ? request.optInt("b") == 0 : nextOrderPaid);
+            nextOrderPaid = false;
+            if (!paid) {
+                return new JSONObject().put("a", 0).put("b", "money".equals(type) ? "余额不足" : "支付未完成").put("c", "{}");
+            }
+            account.change("ptb", -ptb, "消费");
+            account.change("yxb", -yxb, "消费");
+            return new JSONObject().put("a", 1).put("b", "支付成功").put("c", "{}");
+        }
+        return new JSONObject().put("a", 1).put("b", "").put("c", new JSONObject().put("partner", "2088000000000001")
+                .put("seller_id", "2088000000000001").put("rsa_private_key_pkcs8", merchantKey).toString());
     }
 
     private static String gunzip(InputStream in) throws IOException {

@@ -5,8 +5,11 @@ import android.content.Intent;
 import android.provider.Settings;
 
 import com.game.sdk.domain.OnLoginListener;
+import com.game.sdk.domain.OnPaymentListener;
 import com.game.sdk.floatwindow.FloatWindowManager;
+import com.game.sdk.pay.ChargeView;
 import com.game.sdk.pay.SdkActivity;
+import com.game.sdk.ui.ChargeActivity;
 import com.game.sdk.util.ApiClient;
 import com.game.sdk.util.AppUtil;
 import com.game.sdk.util.MResource;
@@ -53,6 +56,24 @@ public class SDKManager {
 		SdkActivity.loginlistener = listener;
 		Intent intent = new Intent(context, SdkActivity.class);
 		intent.putExtra("isAutoLogin", showQuickLogin);
+		context.startActivity(intent);
+	}
+
+	/**
+	 * Opens the charge screen for an order of money fen; the extension comes back as its attach.
+	 */
+	public void showPay(Context context, String roleId, String money, String serverId, String productName,
+			String productDesc, String extension, OnPaymentListener listener) {
+		ChargeActivity.paymentListener = listener;
+		// A new payment: closing its screen unpaid is reported again.
+		ChargeView.debugMode = false;
+		Intent intent = new Intent(context, ChargeActivity.class);
+		intent.putExtra("roleid", roleId);
+		intent.putExtra("serverid", serverId);
+		intent.putExtra("money", Integer.parseInt(money));
+		intent.putExtra("productname", productName);
+		intent.putExtra("productdesc", productDesc);
+		intent.putExtra("attach", extension);
 		context.startActivity(intent);
 	}
 

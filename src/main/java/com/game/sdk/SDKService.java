@@ -4,6 +4,7 @@ import com.game.sdk.domain.PayWay;
 import com.game.sdk.domain.Proclamation;
 import com.game.sdk.domain.RequestParams;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -21,7 +22,8 @@ public class SDKService {
 	public static String deviceId;
 	public static DeviceInfo deviceInfo;
 	public static RequestParams userInfo;
-	public static List<PayWay> payWays;
+	/** The ways to pay that the charge screen knows; the first is the default. */
+	public static List<PayWay> payWays = Arrays.asList(new PayWay("alipay"), new PayWay("nowpay"));
 	public static Proclamation proclamation;
 
 	public static class DeviceInfo {

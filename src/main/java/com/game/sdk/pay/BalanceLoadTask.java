@@ -27,7 +27,7 @@ public class BalanceLoadTask extends AsyncTask<Void, Void, ServerResponse> {
 			json.put("a", SDKService.appId);
 			json.put("b", SDKService.gameId);
 			json.put("c", SDKService.userInfo.userId);
-			json.put("d", SDKService.userInfo.token);
+			json.put("d", SDKService.userInfo.sessionToken);
 			info = ApiClient.getInstance(this.dialog.context).getMoney(json.toString());
 		} catch (NullPointerException e) {
 			e.printStackTrace();

@@ -31,7 +31,7 @@ class AlipayOrderTask extends AsyncTask<Void, Void, ServerResponse> {
 		ServerResponse status = null;
 		try {
 			status = ApiClient.getInstance(activity.context).pay("", 
-					activity.money, SDKService.userInfo.username, activity.serverId, activity.roleId, SDKService.appId, activity.orderId, SDKService.deviceInfo.deviceId, 
+					activity.money, SDKService.userInfo.userId, activity.roleId, activity.serverId, SDKService.appId, activity.orderId, SDKService.deviceInfo.deviceId, 
 					SDKService.agentId, SDKService.channelId, activity.productName, activity.productDesc, activity.attach, "",activity.ptbAmount, activity.yxbAmount);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -55,8 +55,8 @@ class ChargeClickListener implements View.OnClickListener {
 				i.putExtra("productname", activity.productName);
 				i.putExtra("productdesc", activity.productDesc);
 				i.putExtra("attach",activity.attach);
-				i.putExtra("", ptb);
-				i.putExtra("", yxb);
+				i.putExtra("ptb", ptb);
+				i.putExtra("yxb", yxb);
 				i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				activity.startActivity(i);
 			} else if (type.equals("nowpay")) {
@@ -67,8 +67,8 @@ class ChargeClickListener implements View.OnClickListener {
 				i.putExtra("productname", activity.productName);
 				i.putExtra("productdesc", activity.productDesc);
 				i.putExtra("attach",activity.attach);
-				i.putExtra("", ptb);
-				i.putExtra("", yxb);
+				i.putExtra("ptb", ptb);
+				i.putExtra("yxb", yxb);
 				i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				activity.startActivity(i);
 

@@ -29,7 +29,7 @@ class ChargeSubmitTask extends AsyncTask<Void, Void, ServerResponse>{
 		String orderId = activity.generateOrderId();
 		ApiClient client = ApiClient.getInstance(activity);
 		return client.pay("money", 
-				activity.money, SDKService.userInfo.username, activity.roleId, activity.serverId, SDKService.appId, orderId, SDKService.deviceInfo.deviceId, 
+				activity.money, SDKService.userInfo.userId, activity.roleId, activity.serverId, SDKService.appId, orderId, SDKService.deviceInfo.deviceId, 
 				SDKService.agentId, SDKService.channelId, activity.productName, activity.productDesc, activity.attach, "", amount, extraValue);
 	}
 

@@ -155,7 +155,7 @@ public class SwitchView extends LinearLayout implements View.OnClickListener {
         this.listener = listener;
     }
 
-    public void setLocked(boolean locked) {
+    public void setDisabled(boolean locked) {
         this.locked = locked;
     }
 

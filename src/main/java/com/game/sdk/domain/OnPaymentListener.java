@@ -1,0 +1,7 @@
+package com.game.sdk.domain;
+
+public interface OnPaymentListener {
+	void paymentSuccess(PaymentCallbackInfo payInfo);
+
+	void paymentError(PaymentErrorMsg errMsg);
+}

@@ -1,0 +1,7 @@
+package com.game.sdk.domain;
+
+/**
+ * An order that the charge screen is opened for.
+ */
+public class PayOrder {
+}
