@@ -45,6 +45,9 @@ public class SdkServer implements HttpHandler {
     private final Set<String> sessions = new HashSet<String>();
     private JSONObject notice;
     private boolean nextOrderPaid = false;
+    private JSONObject update;
+    private byte[] updateFile;
+    private int failingDownloads = 0;
     /** The merchant's Alipay key, which orders hand to the SDK to sign with. */
     private final String merchantKey;
 
@@ -140,6 +143,19 @@ public class SdkServer implements HttpHandler {
         return accounts.get(name).coins.get(currency);
     }
 
+    /** A new version of the game: the update file that the SDK downloads. */
+    public synchronized void publishUpdate(String version, String fileName, byte[] file) throws JSONException {
+        update = new JSONObject().put("name", fileName).put("ver", version)
+                .put("size", String.format("%.1fMB", file.length / 1048576.0))
+                .put("down", "http://open.sdk-service.example/sdk/download/" + fileName);
+        updateFile = file;
+    }
+
+    /** The next downloads of the update fail, as over a bad network. */
+    public synchronized void failNextDownloads(int count) {
+        failingDownloads = count;
+    }
+
     /** Whether the account has logged in and not logged out since. */
     public synchronized boolean isLoggedIn(String name) {
         return sessions.contains(name);
@@ -147,6 +163,10 @@ public class SdkServer implements HttpHandler {
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getPath().startsWith("/sdk/download/")) {
+            download(exchange);
+            return;
+        }
         byte[] answer;
         try {
             JSONObject request = new JSONObject(PayloadCodec.decode(gunzip(exchange.getRequestBody())));
@@ -184,6 +204,11 @@ public class SdkServer implements HttpHandler {
                 return balance(request.optString("c"));
             case "/sdk/payment.php":
                 return payment(request);
+            case "/sdk/getVersion.php":
+                // SplashInitTask's request: a app id, b the app's version.
+                return update == null || update.getString("ver").equals(request.optString("b"))
+                        ? new JSONObject().put("a", 0).put("b", "已是最新版本")
+                        : new JSONObject().put("a", 1).put("b", "").put("c", update);
             case "/sdk/getproclamation.php":
                 return notice == null ? new JSONObject().put("a", 0).put("b", "暂无公告")
                         : new JSONObject().put("a", 1).put("b", "").put("c", notice.toString());
@@ -303,6 +328,22 @@ public class SdkServer implements HttpHandler {
         }
         return new JSONObject().put("a", 1).put("b", "")
                 .put("c", new JSONObject().put("k", 1).put("l", data.length()).put("data", data));
+    }
+
+    private void download(HttpExchange exchange) throws IOException {
+        byte[] file;
+        synchronized (this) {
+            file = failingDownloads-- > 0 || update == null ? null : updateFile;
+        }
+        if (file == null) {
+            exchange.sendResponseHeaders(503, -1);
+            exchange.close();
+            return;
+        }
+        exchange.sendResponseHeaders(200, file.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(file);
+        }
     }
 
     private JSONObject balance(String name) throws JSONException {

@@ -10,6 +10,7 @@ import com.game.sdk.floatwindow.FloatWindowManager;
 import com.game.sdk.pay.ChargeView;
 import com.game.sdk.pay.SdkActivity;
 import com.game.sdk.ui.ChargeActivity;
+import com.game.sdk.ui.SplashActivity;
 import com.game.sdk.util.ApiClient;
 import com.game.sdk.util.AppUtil;
 import com.game.sdk.util.MResource;
@@ -42,9 +43,16 @@ public class SDKManager {
 				.showImageOnFail(defaultIcon).cacheInMemory(true).build();
 	}
 
+	/**
+	 * Sets the SDK up for the game; with isSplash it opens the splash screen, which checks for an
+	 * update.
+	 */
 	public static SDKManager getInstance(Context context, boolean isSplash) {
 		if (instance == null || instance.context != context) {
 			instance = new SDKManager(context);
+			if (isSplash) {
+				context.startActivity(new Intent(context, SplashActivity.class));
+			}
 		}
 		return instance;
 	}

@@ -6,6 +6,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.consdk.YSSDK;
+import com.game.sdk.floatwindow.FloatWindowManager;
 import com.velvato.game.sdks.GameSDKManager;
 import com.velvato.game.sdks.GameSDKQuick;
 
@@ -40,6 +42,9 @@ public abstract class GameTestBase {
 
 	@Before
 	public void captureUnity() {
+		// As in a new process: no float icon, and no plugin listening to the game's activity yet.
+		FloatWindowManager.getInstance(RuntimeEnvironment.getApplication()).recycle();
+		YSSDK.getInstance().setActivityCallback(null);
 		out = System.out;
 		System.setOut(new PrintStream(new OutputStream() {
 			@Override

@@ -50,6 +50,7 @@ public class UpdateView extends BaseView {
     long downloadedBytes = 0;
     long totalBytes = 0;
     long startTime = 0;
+    boolean ignoreUpdate = false;
 
     Handler handler = new UpdateHandler(this);
 
@@ -160,6 +161,13 @@ public class UpdateView extends BaseView {
                 "application/vnd.android.package-archive");
         ((Activity) context).startActivity(i);
         android.os.Process.killProcess(android.os.Process.myPid());
+    }
+
+    /**
+     * The user closed the update screen: a running download stops and nothing is installed.
+     */
+    public void setIgnoreUpdate(boolean ignoreUpdate) {
+        this.ignoreUpdate = ignoreUpdate;
     }
 
     public void setInstalling(boolean installing) {

@@ -26,8 +26,8 @@ public class SplashInitTask extends  AsyncTask<Void, Void, ServerResponse>{
 
 		try {
 			JSONObject init = new JSONObject();
-			init.put("", SDKService.appId);
-			init.put("", AppUtil.getVersionName(activity));
+			init.put("a", SDKService.appId);
+			init.put("b", AppUtil.getVersionName(activity));
 			ApiClient client = ApiClient.getInstance(activity);
 			status = client.getVersion(init.toString());
 		} catch (NullPointerException e) {
@@ -40,7 +40,7 @@ public class SplashInitTask extends  AsyncTask<Void, Void, ServerResponse>{
 
 	protected void handleInitResult(ServerResponse status){
 		if (status != null && status.status == 1) {
-			activity.routeByNetStatus(status.version, status.size, status.downloadUrl, status.name);
+			activity.routeByNetStatus(status.updateVersion, status.updateSize, status.downloadUrl, status.updateName);
 		}else{
 			activity.handler.sendEmptyMessageDelayed(1, 2000);
 		}
