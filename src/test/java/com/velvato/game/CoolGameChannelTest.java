@@ -98,6 +98,19 @@ public class CoolGameChannelTest extends GameTestBase {
 	}
 
 	@Test
+	public void closingTheAutoLoginAtOnceLogsNobodyInAndLoginOpensTheScreenAgain() throws Exception {
+		GameSDKQuick bridge = startAndInit();
+		bridge.login();
+		idle();
+		click(started(SdkActivity.class), "img_quick_close");
+		assertFalse(server.isLoggedIn("dave"));
+		assertFalse(unityMessages(), unityMessages().contains("SDKKitOnResponse: 2_"));
+		bridge.login();
+		idle();
+		started(SdkActivity.class);
+	}
+
+	@Test
 	public void payGoesThroughTheChargeScreenAndItsResultReachesThePayNotifier() throws Exception {
 		GameSDKQuick bridge = startAndLogIn();
 		bridge.enterScene(ROLE);

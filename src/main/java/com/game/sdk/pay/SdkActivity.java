@@ -116,6 +116,13 @@ public class SdkActivity extends BaseActivity {
 		handler.postDelayed(autoLogin, AUTO_LOGIN_DELAY);
 	}
 
+	/** The screen goes, and a pending auto login with it. */
+	@Override
+	public void finish() {
+		handler.removeCallbacks(autoLogin);
+		super.finish();
+	}
+
 	public void web(String title, String url) {
 		Intent intent = new Intent(this, FloatWebActivity.class);
 		intent.putExtra("title", title);
