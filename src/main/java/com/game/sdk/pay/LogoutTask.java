@@ -5,13 +5,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.game.sdk.SDKService;
 import com.game.sdk.domain.ServerResponse;
 import com.game.sdk.util.ApiClient;
 import com.game.sdk.util.CustomDialog;
 import com.game.sdk.util.MResource;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
- * The login screen's logout flow: the server's answer for the stored account, then the tip dialog
+ * The login screen's logout flow: the server's data of the stored account, then the tip dialog
  * that offers to log it out. With forceShow the dialog shows even when the server refused.
  */
 class LogoutTask extends AsyncTask<Void, Void, ServerResponse> {
@@ -25,7 +29,16 @@ class LogoutTask extends AsyncTask<Void, Void, ServerResponse> {
 
 	@Override
 	protected ServerResponse doInBackground(Void... params) {
-		return ApiClient.getInstance(activity).login(activity.userInfo.toJson().toString());
+		// UserInfoTask's request: a the user name, b the app id, c the device id.
+		ServerResponse response = new ServerResponse();
+		try {
+			JSONObject obj = new JSONObject().put("a", activity.userInfo.userId).put("b", SDKService.appId)
+					.put("c", SDKService.deviceId);
+			response = ApiClient.getInstance(activity).getUserInfo(obj.toString());
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return response;
 	}
 
 	@Override

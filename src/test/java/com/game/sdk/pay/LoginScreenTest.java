@@ -17,6 +17,7 @@ import com.game.sdk.SDKService;
 import com.game.sdk.SdkTestBase;
 import com.game.sdk.db.dao.UserDao;
 import com.game.sdk.floatwindow.FloatWebActivity;
+import com.game.sdk.util.ApiClient;
 
 import java.time.Duration;
 
@@ -135,14 +136,19 @@ public class LoginScreenTest extends SdkTestBase {
 		idle();
 		Dialog tip = ShadowDialog.getLatestDialog();
 		assertTrue(tip.isShowing());
-		assertTrue(server.isLoggedIn("carol"));
 		tip.findViewById(activity.getResources().getIdentifier("tv_tip_cancel", "id", activity.getPackageName())).performClick();
 		assertFalse(tip.isShowing());
 		tip.show();
 		tip.findViewById(activity.getResources().getIdentifier("iv_tip_close", "id", activity.getPackageName())).performClick();
 		assertFalse(tip.isShowing());
-		assertTrue(server.isLoggedIn("carol"));
-		tip.show();
+		assertFalse(server.isLoggedIn("carol"));
+
+		// Elsewhere carol's password is changed and she logs in with it: the stored one no longer holds.
+		server.addAccount("carol", "new", "another device");
+		ApiClient.getInstance(activity).login(SdkActivity.account("carol", "new").toJson().toString());
+		click(activity, "tv_cut_login");
+		idle();
+		tip = ShadowDialog.getLatestDialog();
 		tip.findViewById(activity.getResources().getIdentifier("tv_tip_confirm", "id", activity.getPackageName())).performClick();
 		waitFor(() -> !server.isLoggedIn("carol"));
 		assertFalse(server.isLoggedIn("carol"));
