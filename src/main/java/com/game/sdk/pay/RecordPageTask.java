@@ -55,8 +55,8 @@ public class RecordPageTask extends AsyncTask<Void, Void, UserRecordInfo> {
 				UserRecordItem titleItem=new UserRecordItem(result);
 				titleItem.setUserId("积分");
 				titleItem.setGameId("");
-				titleItem.setTime("");
-				titleItem.setServerId("时间");
+				titleItem.setTime("时间");
+				titleItem.setServerId("");
 				titleItem.setType("");
 				titleItem.setTypeName("类型");
 				title.add(titleItem);
