@@ -206,7 +206,7 @@ public class SdkServer implements HttpHandler {
                 return payment(request);
             case "/sdk/getVersion.php":
                 // SplashInitTask's request: a app id, b the app's version.
-                return update == null || update.getString("ver").equals(request.optString("b"))
+                return update == null || !isNewer(update.getString("ver"), request.optString("b"))
                         ? new JSONObject().put("a", 0).put("b", "已是最新版本")
                         : new JSONObject().put("a", 1).put("b", "").put("c", update);
             case "/sdk/getproclamation.php":
@@ -215,6 +215,18 @@ public class SdkServer implements HttpHandler {
             default:
                 return new JSONObject().put("a", 0).put("b", "unknown request " + path);
         }
+    }
+
+    /** Whether the dotted version is newer than the other, compared number by number (a missing one is 0). */
+    private static boolean isNewer(String version, String than) {
+        String[] a = version.split("\\."), b = than.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length ? Integer.parseInt(a[i]) : 0, y = i < b.length ? Integer.parseInt(b[i]) : 0;
+            if (x != y) {
+                return x > y;
+            }
+        }
+        return false;
     }
 
     /** RequestParams.toJson: a user name, b password, j device. */

@@ -55,22 +55,26 @@ public class SplashUpdateTest extends SdkTestBase {
 	@Test
 	public void theSplashClosesWithoutANewerVersionOrANetwork() throws Exception {
 		assertTrue(splash().isFinishing());
+		server.publishUpdate("0.9.5", "game.apk", UPDATE);
+		SplashActivity splash = splash();
+		assertTrue(splash.isFinishing());
+		assertNull(shadowOf(splash).getNextStartedActivity());
 		network(-1);
 		server.publishUpdate("2.0", "game.apk", UPDATE);
-		SplashActivity splash = splash();
+		splash = splash();
 		assertTrue(splash.isFinishing());
 		assertNull(shadowOf(splash).getNextStartedActivity());
 	}
 
 	@Test
 	public void aNewerVersionOnWifiOpensTheUpdateAndOnMobileDataAsksFirst() throws Exception {
-		server.publishUpdate("2.0", "game.apk", UPDATE);
+		server.publishUpdate("1.0.1", "game.apk", UPDATE);
 		network(ConnectivityManager.TYPE_WIFI);
 		SplashActivity splash = splash();
 		assertTrue(splash.isFinishing());
 		UpdateActivity update = update(splash);
 		assertEquals("wifi", update.getIntent().getStringExtra("type"));
-		assertEquals("2.0", update.getIntent().getStringExtra("version"));
+		assertEquals("1.0.1", update.getIntent().getStringExtra("version"));
 
 		network(ConnectivityManager.TYPE_MOBILE);
 		update = update(splash());
