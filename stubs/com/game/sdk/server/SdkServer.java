@@ -4,17 +4,24 @@ import com.game.sdk.util.Md5Util;
 import com.game.sdk.util.PayloadCodec;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
 import java.security.GeneralSecurityException;
 import java.security.KeyPairGenerator;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -28,6 +35,11 @@ import java.util.UUID;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -35,12 +47,17 @@ import org.json.JSONObject;
 /**
  * Stand-in for the CoolGame SDK's HTTP server, a sign-in and billing service that is not here. It
  * speaks ApiClient's protocol (a POST body that is gzip of PayloadCodec-encoded JSON, answered the
- * same way), keeps its accounts in memory and answers the endpoints that the SDK calls. It listens
- * on 127.0.0.1, and start() points the JVM's HTTP proxy at it, so that the SDK's fixed host
- * reaches it.
+ * same way), keeps its accounts in memory and answers the endpoints that the SDK calls. It serves
+ * HTTPS on 127.0.0.1 with a certificate for the SDK's host that keytool makes once, which the
+ * JVM's default TLS context then trusts, and start() points the JVM's HTTPS proxy at a tunnel to
+ * it, so that the SDK's fixed host reaches it.
  */
 public class SdkServer implements HttpHandler {
-    private final HttpServer server;
+    private static final String HOST = "open.sdk-service.example";
+    private static SSLContext tls;
+    private final HttpsServer server;
+    /** The proxy's port: each CONNECT request on it is tunnelled to the server. */
+    private final ServerSocket proxy;
     private final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
     private final Set<String> sessions = new HashSet<String>();
     private JSONObject notice;
@@ -96,22 +113,94 @@ public class SdkServer implements HttpHandler {
         } catch (GeneralSecurityException e) {
             throw new IOException(e);
         }
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls()));
         server.createContext("/", this);
         server.start();
+        proxy = new ServerSocket(0, 0, InetAddress.getLoopbackAddress());
+        Thread tunnels = new Thread(this::tunnel);
+        tunnels.setDaemon(true);
+        tunnels.start();
     }
 
     public static SdkServer start() throws IOException {
         SdkServer sdkServer = new SdkServer();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(sdkServer.server.getAddress().getPort()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(sdkServer.proxy.getLocalPort()));
         return sdkServer;
     }
 
     public void stop() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
+        try {
+            proxy.close();
+        } catch (IOException e) {
+            // already closed
+        }
         server.stop(0);
+    }
+
+    /** The TLS context with the host's certificate, made the JVM's default so that clients trust it. */
+    private static synchronized SSLContext tls() throws IOException {
+        if (tls == null) {
+            try {
+                File store = File.createTempFile("sdk-server", ".p12");
+                store.delete();
+                store.deleteOnExit();
+                char[] password = "stand-in".toCharArray();
+                new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                        "-genkeypair", "-keyalg", "RSA", "-dname", "CN=" + HOST, "-ext", "san=dns:" + HOST,
+                        "-keystore", store.getPath(), "-storetype", "PKCS12", "-storepass", new String(password))
+                        .inheritIO().start().waitFor();
+                KeyStore keys = KeyStore.getInstance("PKCS12");
+                try (InputStream in = new FileInputStream(store)) {
+                    keys.load(in, password);
+                }
+                KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+                keyManagers.init(keys, password);
+                TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                trustManagers.init(keys);
+                tls = SSLContext.getInstance("TLS");
+                tls.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+                SSLContext.setDefault(tls);
+                HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+            } catch (GeneralSecurityException | InterruptedException e) {
+                throw new IOException(e);
+            }
+        }
+        return tls;
+    }
+
+    /** Answers each CONNECT request on the proxy port and joins it to the server, until stop(). */
+    private void tunnel() {
+        while (!proxy.isClosed()) {
+            try {
+                Socket client = proxy.accept();
+                InputStream in = client.getInputStream();
+                for (int b, endOfLines = 0; endOfLines < 4 && (b = in.read()) != -1; ) {
+                    endOfLines = b == '\r' || b == '\n' ? endOfLines + 1 : 0;
+                }
+                client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                Socket target = new Socket(InetAddress.getLoopbackAddress(), server.getAddress().getPort());
+                pipe(in, target.getOutputStream(), client, target);
+                pipe(target.getInputStream(), client.getOutputStream(), client, target);
+            } catch (IOException e) {
+                // the proxy closed, or a client left before its tunnel stood
+            }
+        }
+    }
+
+    private static void pipe(InputStream in, OutputStream out, Socket client, Socket target) {
+        Thread thread = new Thread(() -> {
+            try (Socket closingClient = client; Socket closingTarget = target) {
+                in.transferTo(out);
+            } catch (IOException e) {
+                // one side closed
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
     }
 
     /** An account made on that device, as if registered there. */
@@ -147,7 +236,7 @@ public class SdkServer implements HttpHandler {
     public synchronized void publishUpdate(String version, String fileName, byte[] file) throws JSONException {
         update = new JSONObject().put("name", fileName).put("ver", version)
                 .put("size", String.format("%.1fMB", file.length / 1048576.0))
-                .put("down", "http://open.sdk-service.example/sdk/download/" + fileName);
+                .put("down", "https://" + HOST + "/sdk/download/" + fileName);
         updateFile = file;
     }
 

@@ -33,7 +33,7 @@ public class ApiClient {
     private static ApiClient instance;
     private static Context context;
     public static String cachedResult = null;
-    private static final String URL_BASE = "http://open.sdk-service.example/";
+    private static final String URL_BASE = "https://open.sdk-service.example/";
 
     private ApiClient(Context context) {
         ApiClient.context = context;
