@@ -14,6 +14,7 @@ public class MyNoFocusListView extends ListView {
 	
 	public MyNoFocusListView(Context context) {
 		super(context);
+		mGestureDetector = new GestureDetector(new NoFocusScrollListener(this));
 	}
 
 	public MyNoFocusListView(Context context, AttributeSet attrs) {
@@ -24,6 +25,7 @@ public class MyNoFocusListView extends ListView {
 
 	public MyNoFocusListView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		mGestureDetector = new GestureDetector(new NoFocusScrollListener(this));
 	}
 
 	@Override

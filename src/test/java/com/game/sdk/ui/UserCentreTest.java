@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -128,6 +130,13 @@ public class UserCentreTest extends SdkTestBase {
 		ListAdapter records = ((ListView) view(property, "lv_myscroe")).getAdapter();
 		assertEquals(1, records.getCount());
 		assertTrue(records.getItem(0).toString().contains("充值"));
+		for (ListView list : new ListView[] { new MyNoFocusListView(property), new MyNoFocusListView(property, null, 0) }) {
+			list.setAdapter(records);
+			property.addContentView(list, new ViewGroup.LayoutParams(400, 400));
+			idle();
+			list.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+			assertTrue(list.onInterceptTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 200, 0)));
+		}
 		YXBRecordActivity record = open(property, "tv_game_record", YXBRecordActivity.class);
 		assertEquals("property", record.source);
 		click(property, "ll_back");
