@@ -16,6 +16,8 @@ import com.consdk.UserExtraData;
 import com.consdk.YSSDK;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -181,7 +183,7 @@ public class AnFengSDK {
             String productName = params.getProductName();
             String productDesc = params.getProductDesc();
             // 整理价格
-            DecimalFormat df = new DecimalFormat("0.00");
+            DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             // The price is in hundredths and is sent as a two-decimal string, for example 1234
             // becomes "12.34" and 5 becomes "0.05".
             double totalFee = money / 100.0;

@@ -16,6 +16,8 @@ import com.quicksdk.entity.GameRoleInfo;
 import com.quicksdk.entity.OrderInfo;
 import com.velvato.game.sdks.GameSDKQuick;
 
+import java.util.Locale;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -104,6 +106,7 @@ public class BridgeTest extends GameTestBase {
 
 	@Test
 	public void payIsUnpaidByDefaultAndPaidWhenAnFengAnswersPaid() throws Exception {
+		Locale.setDefault(Locale.GERMANY);
 		GameSDKQuick bridge = startAndInit();
 		bridge.login();
 		idle();

@@ -145,7 +145,7 @@ public class ChargeView extends BaseView {
 		String temp=ptbValue.getText().toString().substring(ptbPrefix.length(), ptbValue.length());
 		double money=0;
 		try{
-			money=Double.parseDouble(temp);
+			money=moneyFormat.parse(temp).doubleValue();
 		}catch(Exception e){
 		}
 		return (int)Math.round(money*100);
@@ -173,7 +173,7 @@ public class ChargeView extends BaseView {
 			String temp=yxbValue.getText().toString().substring(yxbPrefix.length(), yxbValue.length());
 			double money=0;
 			try{
-			money=Double.parseDouble(temp);
+			money=moneyFormat.parse(temp).doubleValue();
 			}catch(Exception e){
 			}
 			return (int)Math.round(money*100);

@@ -18,6 +18,8 @@ import java.security.KeyFactory;
 import java.security.Signature;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Random;
 
 /**
@@ -73,7 +75,7 @@ public class AlipayActivity extends Activity {
 	 * Alipay's order string for what the coins leave to pay, signed with the merchant's key.
 	 */
 	void startAlipay(String partner, String sellerId, String privateKey) {
-		String fee = new DecimalFormat("0.00").format(Math.max(0, money - ptbAmount - yxbAmount) / 100.0);
+		String fee = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(Math.max(0, money - ptbAmount - yxbAmount) / 100.0);
 		String order = "partner=\"" + partner + "\"&seller_id=\"" + sellerId + "\"&out_trade_no=\"" + orderId
 				+ "\"&subject=\"" + productName + "\"&body=\"" + productDesc + "\"&total_fee=\"" + fee
 				+ "\"&service=\"mobile.securitypay.pay\"&payment_type=\"1\"&_input_charset=\"utf-8\"";

@@ -22,6 +22,7 @@ import com.game.sdk.domain.PaymentErrorMsg;
 import com.game.sdk.floatwindow.FloatWebActivity;
 
 import java.time.Duration;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -117,6 +118,7 @@ public class ChargeTest extends SdkTestBase {
 
 	@Test
 	public void coinsThatCoverThePricePayAndARefusalShowsTheFailDialog() throws Exception {
+		Locale.setDefault(Locale.GERMANY);
 		server.giveCoins("alice", "ptb", 1200);
 		ChargeActivity first = openCharge(1000);
 		ChargeActivity second = openCharge(1000);
