@@ -2,6 +2,7 @@ package com.game.sdk.util;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.RelativeLayout;
 
 class SwitchHandler extends Handler {
     final com.game.sdk.util.SwitchView switchView;
@@ -19,6 +20,10 @@ class SwitchHandler extends Handler {
             if (switchView.changing) {
                 switchView.on = !switchView.on;
                 switchView.updateBackground();
+                // the cursor keeps to its new side when the switch is laid out again
+                RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) switchView.cursor.getLayoutParams();
+                lp.removeRule(switchView.on ? RelativeLayout.ALIGN_PARENT_LEFT : RelativeLayout.ALIGN_PARENT_RIGHT);
+                lp.addRule(switchView.on ? RelativeLayout.ALIGN_PARENT_RIGHT : RelativeLayout.ALIGN_PARENT_LEFT);
                 if (switchView.listener != null) {
                     switchView.listener.onSwitch(switchView.on);
                 }

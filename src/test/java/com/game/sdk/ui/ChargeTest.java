@@ -96,6 +96,10 @@ public class ChargeTest extends SdkTestBase {
 		server.giveCoins("alice", "yxb", 500);
 		ChargeActivity charge = openCharge(1000);
 		toggle(charge, "yxb_check");
+		View cursor = coinSwitch(charge, "yxb_check").findViewById(charge.getResources().getIdentifier("iv_switch_cursor", "id", charge.getPackageName()));
+		cursor.requestLayout();
+		idle();
+		assertEquals(((View) cursor.getParent()).getWidth(), cursor.getRight());
 		assertEquals("支付金额： ¥5.00", text(charge, "tv_pay_value"));
 		assertEquals("alipay", charge.chargeView.payType);
 		toggle(charge, "yxb_check");
