@@ -161,7 +161,7 @@ public class SwitchView extends LinearLayout implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (view == this) {
+        if (view == this && !locked) {
             animateTo(!this.on);
         }
     }
