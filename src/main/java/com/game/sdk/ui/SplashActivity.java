@@ -72,6 +72,7 @@ public class SplashActivity extends BaseActivity {
 
 	@Override
 	public void onBackPressed() {
+		handler.removeCallbacksAndMessages(null);
         super.onBackPressed();
 	}
 	
