@@ -58,7 +58,7 @@ public class ApiClient {
      */
     public static String decompressToString(InputStream is) {
         String resultString = null;
-        try {
+        try (InputStream response = is) {
             if (is != null) {
                 GZIPInputStream gzip = new GZIPInputStream(new BufferedInputStream(is));
 
