@@ -3,7 +3,7 @@ package com.game.sdk.util;
 import android.view.animation.Animation;
 
 class SwitchAnimationListener implements Animation.AnimationListener {
-    final com.game.sdk.util.SwitchView switchView;
+    final SwitchView switchView;
     final int offset;
 
     SwitchAnimationListener(SwitchView switchView, int offset) {

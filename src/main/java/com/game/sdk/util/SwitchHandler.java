@@ -5,7 +5,7 @@ import android.os.Message;
 import android.widget.RelativeLayout;
 
 class SwitchHandler extends Handler {
-    final com.game.sdk.util.SwitchView switchView;
+    final SwitchView switchView;
 
     SwitchHandler(SwitchView switchView) {
         this.switchView = switchView;

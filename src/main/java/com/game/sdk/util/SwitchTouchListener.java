@@ -4,10 +4,10 @@ import android.view.MotionEvent;
 import android.view.View;
 
 class SwitchTouchListener implements View.OnTouchListener {
-    final com.game.sdk.util.SwitchView switchView;
+    final SwitchView switchView;
     int downX;
 
-    SwitchTouchListener(com.game.sdk.util.SwitchView switchView) {
+    SwitchTouchListener(SwitchView switchView) {
         this.switchView = switchView;
     }
 
