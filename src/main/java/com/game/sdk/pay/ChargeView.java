@@ -121,10 +121,10 @@ public class ChargeView extends BaseView {
 	
 	private void initCheckBoxes() {
 		ptbChecker = new SwitchView(context);
-		ptbChecker.setListener(new GameCoinListener(this));
+		ptbChecker.setListener(new PlatformCoinListener(this));
 		ptbCheck.addView(ptbChecker);
 		yxbChecker = new SwitchView(context,yxbSelected);
-		yxbChecker.setListener(new PlatformCoinListener(this));
+		yxbChecker.setListener(new GameCoinListener(this));
 		yxbCheck.addView(yxbChecker);
 	}
 	
