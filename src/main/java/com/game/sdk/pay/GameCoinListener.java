@@ -3,7 +3,6 @@ package com.game.sdk.pay;
 import android.text.TextUtils;
 
 import com.game.sdk.SDKService;
-import com.game.sdk.domain.PayWay;
 import com.game.sdk.util.OnSwitchListener;
 
 /**
@@ -57,7 +56,7 @@ class GameCoinListener implements OnSwitchListener {
 			if (TextUtils.isEmpty(this.dialog.payType) || "money".equals(this.dialog.payType)) {
 				// SDKService.payWays must hold at least one entry; the first one becomes the
 				// default when coins fall short.
-				this.dialog.payType = ((PayWay) SDKService.payWays.get(0)).type;
+				this.dialog.payType = SDKService.payWays.get(0).type;
 			}
 		} else {
 			// A remain of exactly zero also counts as fully covered.

@@ -3,7 +3,6 @@ package com.game.sdk.pay;
 import android.text.TextUtils;
 
 import com.game.sdk.SDKService;
-import com.game.sdk.domain.PayWay;
 import com.game.sdk.util.OnSwitchListener;
 
 /**
@@ -58,7 +57,7 @@ class PlatformCoinListener implements OnSwitchListener {
 			if (TextUtils.isEmpty(this.dialog.payType) || "money".equals(this.dialog.payType)) {
 				// SDKService.payWays must hold at least one entry here. A leftover "money" type is
 				// replaced because coins no longer cover the price.
-				this.dialog.payType = ((PayWay) SDKService.payWays.get(0)).type;
+				this.dialog.payType = SDKService.payWays.get(0).type;
 			}
 
 			this.dialog.payValueText.setText("\u652f\u4ed8\u91d1\u989d\uff1a \u00a5" + this.dialog.moneyFormat.format(remain / 100.0D));
