@@ -99,7 +99,7 @@ public class SdkActivity extends BaseActivity {
 	}
 
 	void onConfigReady() {
-		new UserInfoTask2(this).execute(new Void[0]);
+		new StoredAccountTask(this).execute(new Void[0]);
 	}
 
 	void showLoginView() {

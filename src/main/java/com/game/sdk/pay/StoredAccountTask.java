@@ -10,10 +10,10 @@ import com.game.sdk.util.Logger;
 /**
  * Reads the stored account and picks the login or auto-login screen.
  */
-class UserInfoTask2 extends AsyncTask<Void, Void, RequestParams> {
+class StoredAccountTask extends AsyncTask<Void, Void, RequestParams> {
 	final SdkActivity activity;
 
-	UserInfoTask2(SdkActivity activity) {
+	StoredAccountTask(SdkActivity activity) {
 		this.activity = activity;
 	}
 
