@@ -74,7 +74,7 @@ public class SDKManager {
 			String productDesc, String extension, OnPaymentListener listener) {
 		ChargeActivity.paymentListener = listener;
 		// A new payment: closing its screen unpaid is reported again.
-		ChargeView.debugMode = false;
+		ChargeView.paid = false;
 		Intent intent = new Intent(context, ChargeActivity.class);
 		intent.putExtra("roleid", roleId);
 		intent.putExtra("serverid", serverId);

@@ -38,7 +38,7 @@ public class ChargeView extends BaseView {
 	SwitchView ptbChecker;// 平台币Switch
 	SwitchView yxbChecker;// 游戏币Switch
 	public String payType="alipay";// 支付方式
-	public static boolean debugMode=false;
+	public static boolean paid=false;// 订单已用币支付
 	public boolean ptbSelected=false;//平台币选中
 	public boolean yxbSelected=false;//游戏币选中
 	public int ptbAmount=0;//平台币可用金额

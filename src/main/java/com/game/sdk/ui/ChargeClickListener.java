@@ -25,7 +25,7 @@ class ChargeClickListener implements View.OnClickListener {
 				return;
 			}
 			activity.popViewFromStack();
-			if(!ChargeView.debugMode){
+			if(!ChargeView.paid){
 				PaymentErrorMsg m = new PaymentErrorMsg();
 				m.code =  2;
 				m.msg =  "";

@@ -41,7 +41,7 @@ class ChargeSubmitTask extends AsyncTask<Void, Void, ServerResponse>{
 		}
 		
  		if (status != null && status.status == 1) {
-			ChargeView.debugMode = true;
+			ChargeView.paid = true;
 			PaymentCallbackInfo callbackInfo = new PaymentCallbackInfo();
 			callbackInfo.money = activity.money;
 			callbackInfo.msg =  "";
