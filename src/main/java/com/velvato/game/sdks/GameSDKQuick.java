@@ -88,7 +88,7 @@ public class GameSDKQuick extends GameSDKInterface{
 		return GameActivity.getMetaValue("game_type").equals("2");
 	}
 	
-	private void login1() {
+	private void loginOnUiThread() {
 		GameActivity.This.runOnUiThread(new Runnable() {
 			
 			@Override
@@ -257,7 +257,7 @@ public class GameSDKQuick extends GameSDKInterface{
 	 */
 	public void login(){
 		Log.i("Unity","login now");
-		login1();
+		loginOnUiThread();
 	}
 	
 	/**
@@ -284,7 +284,7 @@ public class GameSDKQuick extends GameSDKInterface{
 	 */
 	public void auth(String type)
 	{
-		login1();
+		loginOnUiThread();
 	}
 	public void setUid(String uid)
 	{
