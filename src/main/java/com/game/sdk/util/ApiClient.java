@@ -109,7 +109,6 @@ public class ApiClient {
         } catch (Exception ex) {
             Logger.msg("数据压缩异常！");
             ex.printStackTrace();
-            result = null;
         }
         return result;
     }
@@ -120,24 +119,19 @@ public class ApiClient {
      */
     public ActivityInfo getWealth(String gameid, String imeil, int type) {
         ActivityInfo info = null;
-        JSONObject jsonObject = null;
         try {
             String url = URL_BASE + "sdk/mywealth.php";
-            String result = "";
             JSONObject jobj = new JSONObject();
             jobj.put("a", gameid);
             jobj.put("b", imeil);
             jobj.put("c", 10);
             jobj.put("d", type);
             InputStream in = postRequest(url, jobj.toString());
-            result = decompressToString(in);
+            String result = decompressToString(in);
             if (result != null) {
-                jsonObject = new JSONObject(result);
+                JSONObject jsonObject = new JSONObject(result);
                 info = new ActivityInfo();
                 info.parseResponse(jsonObject);
-            } else {
-                jsonObject = null;
-                info = null;
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -152,10 +146,8 @@ public class ApiClient {
      */
     public UserRecordInfo getUserCurrency(String imeil, String gameid, String currency, int page) {
         UserRecordInfo info = null;
-        JSONObject jsonObject = null;
         try {
             String url = URL_BASE + "sdk/getUserCur.php";
-            String result = "";
             JSONObject jobj = new JSONObject();
             jobj.put("gameId", gameid);
             jobj.put("username", imeil);
@@ -163,14 +155,11 @@ public class ApiClient {
             jobj.put("page", page);
             jobj.put("offset", 10);
             InputStream in = postRequest(url, jobj.toString());
-            result = decompressToString(in);
+            String result = decompressToString(in);
             if (result != null) {
-                jsonObject = new JSONObject(result);
+                JSONObject jsonObject = new JSONObject(result);
                 info = new UserRecordInfo();
                 info.parseResponse(jsonObject, currency);
-            } else {
-                jsonObject = null;
-                info = null;
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -182,11 +171,10 @@ public class ApiClient {
         String url = URL_BASE + "sdk/login.php";
         InputStream ins = postRequest(url, account);
         ServerResponse response = new ServerResponse();
-        JSONObject jsonObject = null;
         try {
             String loginResult = decompressToString(ins);
             if (loginResult != null) {
-                jsonObject = new JSONObject(loginResult);
+                JSONObject jsonObject = new JSONObject(loginResult);
                 response.parseTimestamp(jsonObject);
             }
 
@@ -206,7 +194,6 @@ public class ApiClient {
         if (amount < 0)
             amount = 0;
         ServerResponse response = null;
-        JSONObject jsonObject = null;
         try {
             JSONObject jobj = new JSONObject();
             String md5str = "type=" + URLEncoder.encode(type) + "&ptb=" + URLEncoder.encode(coins + "")
@@ -246,15 +233,12 @@ public class ApiClient {
             jobj.put("z", sign);
             String url = URL_BASE + "sdk/payment.php";
             InputStream in = postRequest(url, jobj.toString());
-            String loginResult = decompressToString(in);
+            String result = decompressToString(in);
 
-            if (loginResult != null) {
-                jsonObject = new JSONObject(loginResult);
+            if (result != null) {
+                JSONObject jsonObject = new JSONObject(result);
                 response = new ServerResponse();
                 response.parsePayConfig(jsonObject);
-            } else {
-                jsonObject = null;
-                response = null;
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -271,10 +255,10 @@ public class ApiClient {
 
             httpPost.setHeader("content-type", "text/html");
             if (str != null) {
-                String ss = PayloadCodec.encode(str);
-                ByteArrayEntity from = new ByteArrayEntity(
-                        gzipBytes(ss.getBytes()));
-                httpPost.setEntity(from);
+                String encoded = PayloadCodec.encode(str);
+                ByteArrayEntity entity = new ByteArrayEntity(
+                        gzipBytes(encoded.getBytes()));
+                httpPost.setEntity(entity);
             }
             for (int i = 0; i < 2; i++) {
                 try {
@@ -294,7 +278,6 @@ public class ApiClient {
                 }
 
                 try {
-                    Thread.currentThread();
                     Thread.sleep(3000);
                 } catch (InterruptedException e) {
                     Logger.msg("网络连接异常");
@@ -331,11 +314,10 @@ public class ApiClient {
         String url = URL_BASE + "sdk/registernew.php";
         InputStream ins = postRequest(url, str);
         ServerResponse response = new ServerResponse();
-        JSONObject jsonObject = null;
         try {
-            String loginResult = decompressToString(ins);
-            if (loginResult != null) {
-                jsonObject = new JSONObject(loginResult);
+            String result = decompressToString(ins);
+            if (result != null) {
+                JSONObject jsonObject = new JSONObject(result);
                 response.parseTimestamp(jsonObject);
             }
         } catch (JSONException e) {
@@ -348,14 +330,11 @@ public class ApiClient {
         String url = URL_BASE + "sdk/money/getmoney.php";
         ServerResponse response = null;
         try {
-            JSONObject jsonObject = null;
-            jsonObject = new JSONObject();
-            String username = account;
-            String loginResult = null;
-            InputStream ins = postRequest(url, username);
-            loginResult = decompressToString(ins);
-            if (loginResult != null) {
-                jsonObject = new JSONObject(loginResult);
+            JSONObject jsonObject = new JSONObject();
+            InputStream ins = postRequest(url, account);
+            String result = decompressToString(ins);
+            if (result != null) {
+                jsonObject = new JSONObject(result);
             }
             response = new ServerResponse();
             response.parseCoins(jsonObject);
@@ -370,14 +349,11 @@ public class ApiClient {
         String url = URL_BASE + "sdk/getUserInfo.php";
         ServerResponse response = null;
         try {
-            JSONObject jsonObject = null;
-            jsonObject = new JSONObject();
-            String username = strjson;
-            String loginResult = null;
-            InputStream ins = postRequest(url, username);
-            loginResult = decompressToString(ins);
-            if (loginResult != null) {
-                jsonObject = new JSONObject(loginResult);
+            JSONObject jsonObject = new JSONObject();
+            InputStream ins = postRequest(url, strjson);
+            String result = decompressToString(ins);
+            if (result != null) {
+                jsonObject = new JSONObject(result);
             }
             response = new ServerResponse();
             response.parseAccount(jsonObject);
@@ -392,13 +368,11 @@ public class ApiClient {
         String url = URL_BASE + "sdk/getuserproinfo.php";
         RecordInfo response = null;
         try {
-            JSONObject jsonObject = null;
-            jsonObject = new JSONObject();
-            String loginResult = null;
+            JSONObject jsonObject = new JSONObject();
             InputStream ins = postRequest(url, str);
-            loginResult = decompressToString(ins);
-            if (loginResult != null) {
-                jsonObject = new JSONObject(loginResult);
+            String result = decompressToString(ins);
+            if (result != null) {
+                jsonObject = new JSONObject(result);
             }
             response = new RecordInfo();
             response.parseResponse(jsonObject);
@@ -413,13 +387,11 @@ public class ApiClient {
         String url = URL_BASE + "sdk/getVersion.php";
         ServerResponse response = null;
         try {
-            JSONObject jsonObject = null;
-            String loginResult = null;
-            jsonObject = new JSONObject();
+            JSONObject jsonObject = new JSONObject();
             InputStream ins = postRequest(url, str);
-            loginResult = decompressToString(ins);
-            if (loginResult != null) {
-                jsonObject = new JSONObject(loginResult);
+            String result = decompressToString(ins);
+            if (result != null) {
+                jsonObject = new JSONObject(result);
             }
             response = new ServerResponse();
             response.parseUpdate(jsonObject);
@@ -432,16 +404,12 @@ public class ApiClient {
     }
 
     public Void loadProclamation(String str) {
-        JSONObject jobj = new JSONObject();
-        String loginResult = null;
         String url = URL_BASE + "sdk/getproclamation.php";
-        JSONObject jsonObject = null;
-        Proclamation p = null;
         try {
             InputStream ins = postRequest(url, str);
-            loginResult = decompressToString(ins);
-            if (loginResult != null) {
-                jobj = new JSONObject(loginResult);
+            String result = decompressToString(ins);
+            if (result != null) {
+                JSONObject jobj = new JSONObject(result);
                 int code = 0;
                 if (!jobj.isNull("a"))
                     code = jobj.getInt("a");
@@ -449,8 +417,8 @@ public class ApiClient {
                     String info = "";
                     if (!jobj.isNull("c"))
                         info = jobj.getString("c");
-                    jsonObject = new JSONObject(info);
-                    p = new Proclamation();
+                    JSONObject jsonObject = new JSONObject(info);
+                    Proclamation p = new Proclamation();
                     p.status = !jsonObject.isNull("a") ? jsonObject.getInt("a") : 0;
                     p.title = !jsonObject.isNull("b") ? jsonObject.getString("b") : "";
                     p.content = !jsonObject.isNull("c") ? jsonObject.getString("c") : "";
@@ -468,13 +436,11 @@ public class ApiClient {
         String url = URL_BASE + "sdk/getproclamation.php";
         ServerResponse response = null;
         try {
-            JSONObject jsonObject = null;
-            jsonObject = new JSONObject();
-            String loginResult = null;
+            JSONObject jsonObject = new JSONObject();
             InputStream ins = postRequest(url, str);
-            loginResult = decompressToString(ins);
-            if (loginResult != null) {
-                jsonObject = new JSONObject(loginResult);
+            String result = decompressToString(ins);
+            if (result != null) {
+                jsonObject = new JSONObject(result);
             }
             response = new ServerResponse();
             response.parseDetail(jsonObject);
@@ -488,13 +454,12 @@ public class ApiClient {
     public ServerResponse logout(String str) {
         Logger.msg("loginOut = :退出");
         String url = URL_BASE + "sdk/logout.php";
-        JSONObject jsonObject = null;
         InputStream ins = postRequest(url, str);
         ServerResponse response = new ServerResponse();
         try {
-            String loginResult = decompressToString(ins);
-            if (loginResult != null) {
-                jsonObject = new JSONObject(loginResult);
+            String result = decompressToString(ins);
+            if (result != null) {
+                JSONObject jsonObject = new JSONObject(result);
                 response.parseBase(jsonObject);
             }
         } catch (JSONException e) {
