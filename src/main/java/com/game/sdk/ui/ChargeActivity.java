@@ -62,9 +62,9 @@ public class ChargeActivity extends BaseActivity {
 
     private View.OnClickListener clickListener = new ChargeClickListener(this);
 
-    protected void startCharge(int payPoint, int payType){
+    protected void startCharge(int ptb, int yxb){
         LoadingUtils.showLoading(ChargeActivity.this, "正在充值中...");
-        new ChargeSubmitTask(ChargeActivity.this, payPoint, payType).execute();
+        new ChargeSubmitTask(ChargeActivity.this, ptb, yxb).execute();
     }
 
 	public void openWebPage(String title, String url){

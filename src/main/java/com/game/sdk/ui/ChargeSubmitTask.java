@@ -16,13 +16,13 @@ import com.game.sdk.util.LoadingUtils;
 class ChargeSubmitTask extends AsyncTask<Void, Void, ServerResponse>{
 
 	final ChargeActivity activity;
-	final int amount;
-	final int extraValue;
+	final int ptbAmount;
+	final int yxbAmount;
 
-	ChargeSubmitTask(ChargeActivity activity, int amount, int extraValue){
+	ChargeSubmitTask(ChargeActivity activity, int ptbAmount, int yxbAmount){
 		this.activity = activity;
-		this.amount = amount;
-		this.extraValue = extraValue;
+		this.ptbAmount = ptbAmount;
+		this.yxbAmount = yxbAmount;
 	}
 	
 	protected ServerResponse requestCharge(Void... params){
@@ -30,7 +30,7 @@ class ChargeSubmitTask extends AsyncTask<Void, Void, ServerResponse>{
 		ApiClient client = ApiClient.getInstance(activity);
 		return client.pay("money", 
 				activity.money, SDKService.userInfo.userId, activity.roleId, activity.serverId, SDKService.appId, orderId, SDKService.deviceInfo.deviceId, 
-				SDKService.agentId, SDKService.channelId, activity.productName, activity.productDesc, activity.attach, "", amount, extraValue);
+				SDKService.agentId, SDKService.channelId, activity.productName, activity.productDesc, activity.attach, "", ptbAmount, yxbAmount);
 	}
 
 	protected void handleChargeResult(ServerResponse status){

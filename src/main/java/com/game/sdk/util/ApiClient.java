@@ -144,13 +144,13 @@ public class ApiClient {
      *
      * @param page 第几页
      */
-    public UserRecordInfo getUserCurrency(String imeil, String gameid, String currency, int page) {
+    public UserRecordInfo getUserCurrency(String username, String gameid, String currency, int page) {
         UserRecordInfo info = null;
         try {
             String url = URL_BASE + "sdk/getUserCur.php";
             JSONObject jobj = new JSONObject();
             jobj.put("gameId", gameid);
-            jobj.put("username", imeil);
+            jobj.put("username", username);
             jobj.put("curType", currency);
             jobj.put("page", page);
             jobj.put("offset", 10);
@@ -185,26 +185,26 @@ public class ApiClient {
         return response;
     }
 
-    public ServerResponse pay(String type, int amount, String loginname, String username,
-                              String gameid, String key, String account, String imeil,
+    public ServerResponse pay(String type, int amount, String loginname, String roleId,
+                              String serverId, String key, String orderId, String imeil,
                               String payAccount, String sdk, String goodsname, String des,
-                              String attach, String weixintype, int coins, int yxb) {
+                              String attach, String weixintype, int ptb, int yxb) {
 
-        amount = amount - coins - yxb;
+        amount = amount - ptb - yxb;
         if (amount < 0)
             amount = 0;
         ServerResponse response = null;
         try {
             JSONObject jobj = new JSONObject();
-            String md5str = "type=" + URLEncoder.encode(type) + "&ptb=" + URLEncoder.encode(coins + "")
+            String md5str = "type=" + URLEncoder.encode(type) + "&ptb=" + URLEncoder.encode(ptb + "")
                     + "&yxb=" + URLEncoder.encode(yxb + "")
                     + "&amount=" + URLEncoder.encode(amount + "")
                     + "&imeil=" + URLEncoder.encode(imeil)
                     + "&appid=" + URLEncoder.encode(payAccount)
                     + "&agent=" + URLEncoder.encode(sdk)
                     + "&username=" + URLEncoder.encode(loginname)
-                    + "&roleid=" + URLEncoder.encode(username)
-                    + "&serverid=" + URLEncoder.encode(gameid)
+                    + "&roleid=" + URLEncoder.encode(roleId)
+                    + "&serverid=" + URLEncoder.encode(serverId)
                     + "&gameid=" + URLEncoder.encode(key)
                     + "&productname=" + URLEncoder.encode(goodsname)
                     + "&productdesc=" + URLEncoder.encode(des)
@@ -215,10 +215,10 @@ public class ApiClient {
             jobj.put("a", type);
             jobj.put("b", amount);
             jobj.put("c", loginname);
-            jobj.put("d", username);
-            jobj.put("e", gameid);
+            jobj.put("d", roleId);
+            jobj.put("e", serverId);
             jobj.put("f", key);
-            jobj.put("g", account);
+            jobj.put("g", orderId);
             jobj.put("h", imeil);
             jobj.put("j", payAccount);
             jobj.put("k", sdk);
@@ -228,7 +228,7 @@ public class ApiClient {
             if ("weixin".equals(type)) {
                 jobj.put("o", weixintype);
             }
-            jobj.put("p", coins);
+            jobj.put("p", ptb);
             jobj.put("y", yxb);
             jobj.put("z", sign);
             String url = URL_BASE + "sdk/payment.php";
