@@ -52,7 +52,7 @@ public class RecordAdapter extends BaseAdapter {
 		}
 		UserRecordItem item = (UserRecordItem) data.get(position);
 		text(convertView, "tv_yxb_type", item.getTypeName());
-		text(convertView, "tv_yxb_store", item.getUserId());
+		text(convertView, "tv_yxb_store", item.getAmount());
 		text(convertView, "tv_yxb_date", item.getTime());
 		return convertView;
 	}

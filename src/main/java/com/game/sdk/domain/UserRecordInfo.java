@@ -14,7 +14,7 @@ public class UserRecordInfo {
 
 	private int status;
 	private String message;
-	private String userId;
+	private String balance;
 	private String username;
 	private String game;
 	private String avatar;
@@ -23,8 +23,8 @@ public class UserRecordInfo {
 	
 	private List items = new ArrayList();
 
-	public String getUserId() {
-		return userId;
+	public String getBalance() {
+		return balance;
 	}
 
 	public void parseResponse(final JSONObject jsonObject, final String identifier) {
@@ -42,7 +42,7 @@ public class UserRecordInfo {
 
 				if (null != contentObject) {
 					
-					userId = contentObject.isNull(identifier) ? "0" : contentObject
+					balance = contentObject.isNull(identifier) ? "0" : contentObject
 							.getString(identifier);
 					
 					username = contentObject.isNull("username") ? "" : contentObject.getString("username");
@@ -70,7 +70,7 @@ public class UserRecordInfo {
 
 							UserRecordItem item = new UserRecordItem(this);
 
-							item.setUserId(dataObject.isNull(identifier) ? "0" : dataObject
+							item.setAmount(dataObject.isNull(identifier) ? "0" : dataObject
 									.getString(identifier));
 							
 							item.setGameId(dataObject.isNull("gameid") ? ""

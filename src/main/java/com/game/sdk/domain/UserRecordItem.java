@@ -5,7 +5,7 @@ package com.game.sdk.domain;
  */
 public class UserRecordItem {
 	
-	private String userId;
+	private String amount;
 	private String serverId;
 	private String typeName;
 	private String type;
@@ -18,12 +18,12 @@ public class UserRecordItem {
 		this.owner = owner;
 	}
 	
-	public String getUserId() {
-		return userId;
+	public String getAmount() {
+		return amount;
 	}
 
-	public void setUserId(String userId) {
-		this.userId = userId;
+	public void setAmount(String amount) {
+		this.amount = amount;
 	}
 
 	public String getTime() {

@@ -43,26 +43,26 @@ public class RecordPageTask extends AsyncTask<Void, Void, UserRecordInfo> {
 				game = "";
 			}
 			owner.gameName.setText(game);
-			String coins = result.getUserId();
+			String coins = result.getBalance();
 			if (TextUtils.isEmpty(coins)) {
 				coins = "0";
 			}
 			owner.gameStore.setText("可用积分："
 					+ coins);
-			List<UserRecordItem> title=owner.records;
-			if(title==null||title.size()==0){
+			List<UserRecordItem> rows=owner.records;
+			if(rows==null||rows.size()==0){
 				// 首次加载时插入表头行
 				UserRecordItem titleItem=new UserRecordItem(result);
-				titleItem.setUserId("积分");
+				titleItem.setAmount("积分");
 				titleItem.setGameId("");
 				titleItem.setTime("时间");
 				titleItem.setServerId("");
 				titleItem.setType("");
 				titleItem.setTypeName("类型");
-				title.add(titleItem);
+				rows.add(titleItem);
 			}
-			title.addAll(result.getItems());
-			owner.showRecords(title, result.getTotal(),result.getPage());
+			rows.addAll(result.getItems());
+			owner.showRecords(rows, result.getTotal(),result.getPage());
 		} else {
 			String tip = "服务器内部错误，请您联系客服";
 			if (result != null && !TextUtils.isEmpty(result.getMessage())) {

@@ -164,9 +164,9 @@ public class UserCentreTest extends SdkTestBase {
 		ListAdapter rows = list.getAdapter();
 		assertEquals(1 + 25 + 1, rows.getCount());
 		UserRecordItem header = (UserRecordItem) rows.getItem(0);
-		assertEquals("类型 积分 时间", header.getTypeName() + " " + header.getUserId() + " " + header.getTime());
-		assertEquals("25", ((UserRecordItem) rows.getItem(1)).getUserId());
-		assertEquals("1", ((UserRecordItem) rows.getItem(25)).getUserId());
+		assertEquals("类型 积分 时间", header.getTypeName() + " " + header.getAmount() + " " + header.getTime());
+		assertEquals("25", ((UserRecordItem) rows.getItem(1)).getAmount());
+		assertEquals("1", ((UserRecordItem) rows.getItem(25)).getAmount());
 		assertEquals("可用积分：325", text(record, "tv_game_store"));
 
 		PTBRecordActivity platform = open(record, "tv_yxb_record", PTBRecordActivity.class);
