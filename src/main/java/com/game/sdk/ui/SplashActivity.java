@@ -19,8 +19,8 @@ public class SplashActivity extends BaseActivity {
 	private SplashView splashView;
 	
 	Handler handler;
-	private final int msgJump = 1;
-	private final int msgUpdate = 2;
+	static final int msgJump = 1;
+	static final int msgUpdate = 2;
 	
 	public SplashActivity() {
 		handler = new SplashHandler(this);
@@ -37,10 +37,10 @@ public class SplashActivity extends BaseActivity {
 	public void routeByNetStatus(String version, String size, String downUrl, String fileName) {
 		int status = NetworkImpl.getNetStatus(SplashActivity.this);
 		switch (status) {
-		case 1:
+		case NetworkImpl.NET_NONE:
 			handler.sendEmptyMessageDelayed(msgJump, 1500);
 			break;
-		case 2:// wifi
+		case NetworkImpl.NET_WIFI:// wifi
 			Message m2 = new Message();
 	        m2.what = msgUpdate;
 	        Map<String, String> mUpdate2 = new HashMap<String, String>();
@@ -52,7 +52,7 @@ public class SplashActivity extends BaseActivity {
 	        m2.obj = mUpdate2;
 	        handler.sendMessageDelayed(m2, 1000);
 			break;
-		case 3:// 手机网
+		case NetworkImpl.NET_MOBILE:// 手机网
 			Message m3 = new Message();
 	        m3.what = msgUpdate;
 	        Map<String, String> mUpdate3 = new HashMap<String, String>();

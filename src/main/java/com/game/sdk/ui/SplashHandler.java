@@ -22,10 +22,10 @@ class SplashHandler extends Handler{
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
-		case 1:
+		case SplashActivity.msgJump:
 			activity.finish();
 			break;
-		case 2:
+		case SplashActivity.msgUpdate:
 			@SuppressWarnings("unchecked")
 			Map<String,String> update = (Map<String, String>) msg.obj;
 			String fileName = update.get("fileName");

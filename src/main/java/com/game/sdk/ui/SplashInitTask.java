@@ -42,7 +42,7 @@ public class SplashInitTask extends  AsyncTask<Void, Void, ServerResponse>{
 		if (status != null && status.status == 1) {
 			activity.routeByNetStatus(status.updateVersion, status.updateSize, status.downloadUrl, status.updateName);
 		}else{
-			activity.handler.sendEmptyMessageDelayed(1, 2000);
+			activity.handler.sendEmptyMessageDelayed(SplashActivity.msgJump, 2000);
 		}
 		super.onPostExecute(status);
 	}
