@@ -19,7 +19,6 @@ public class RequestParams {
 	public JSONObject toJson() {
 		JSONObject params = new JSONObject();
 		try {
-			params = new JSONObject();
 			params.put("a", userId);
 			params.put("b", sessionToken);
 			params.put("c", loginType);
@@ -40,7 +39,6 @@ public class RequestParams {
 		JSONObject params = new JSONObject();
 		try {
 			
-			params = new JSONObject();
 			params.put("a", userId);
 			params.put("b", loginType);
 			params.put("c", SDKService.appId);

@@ -42,11 +42,9 @@ public class ServerResponse {
 		
 		try{
 			
-			JSONObject contentObject = null;
-			
 			status = jsonObject.isNull("a") ? 0 : jsonObject.getInt("a");
 			text = jsonObject.isNull("b") ? "" : jsonObject.getString("b");
-			contentObject = jsonObject.isNull("c") ? null : jsonObject.getJSONObject("c");
+			JSONObject contentObject = jsonObject.isNull("c") ? null : jsonObject.getJSONObject("c");
 			
 			if (contentObject != null) {
 				
@@ -93,8 +91,7 @@ public class ServerResponse {
 		try{
 			status = jsonObject.isNull("a") ? 0 : jsonObject.getInt("a");
 			text = jsonObject.isNull("b") ? "" : jsonObject.getString("b");
-			JSONObject contentObject = null;
-			contentObject = jsonObject.isNull("c") ? null : jsonObject.getJSONObject("c");
+			JSONObject contentObject = jsonObject.isNull("c") ? null : jsonObject.getJSONObject("c");
 			if(contentObject == null){
 				bonusCoins = 0;
 				coins = 0;
@@ -112,10 +109,9 @@ public class ServerResponse {
 	public void parseAccount(JSONObject jsonObject) {
 
 		try {	
-			JSONObject contentObject = null;
 			status = jsonObject.isNull("a") ? 0 : jsonObject.getInt("a");
 			text = jsonObject.isNull("b") ? "" : jsonObject.getString("b");
-			contentObject = jsonObject.isNull("c") ? null : jsonObject.getJSONObject("c");
+			JSONObject contentObject = jsonObject.isNull("c") ? null : jsonObject.getJSONObject("c");
 			if(contentObject == null){
 				message = "";
 				email = "";

@@ -42,8 +42,8 @@ class InitConfigTask extends AsyncTask<Void, Void, ServerResponse> {
 
 					// store every account returned for this device
 					for (int i = 0; i < ja.length(); ++i) {
-						JSONObject order = ja.getJSONObject(i);
-						UserDao.getInstance(SdkActivity.instance).saveUser(order.getString("a"), order.getString("b"));
+						JSONObject account = ja.getJSONObject(i);
+						UserDao.getInstance(SdkActivity.instance).saveUser(account.getString("a"), account.getString("b"));
 					}
 				}
 			} else {

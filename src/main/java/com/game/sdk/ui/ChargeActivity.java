@@ -44,8 +44,7 @@ public class ChargeActivity extends BaseActivity {
         Random r = new Random();
         int ran4 = r.nextInt(9999);
         ran4 = ran4%9000+1000;
-        String ran = (System.currentTimeMillis()) + "" + ran4;
-        return ran;
+        return (System.currentTimeMillis()) + "" + ran4;
     }
 
     final void showPayFailDialog(){

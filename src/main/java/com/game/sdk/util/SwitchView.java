@@ -122,21 +122,20 @@ public class SwitchView extends LinearLayout implements View.OnClickListener {
 
     private void startSlide() {
 
-        slideAnimation = null;
-        int l = 0;
+        int offset;
         if (slideDirection == DIRECTION_LEFT) {
 
-            l = (cursorLeft - leftBound) - margin;
-            slideAnimation = new TranslateAnimation(0, -l, 0, 0);
+            offset = (cursorLeft - leftBound) - margin;
+            slideAnimation = new TranslateAnimation(0, -offset, 0, 0);
 
         } else {
 
-            l = (rightBound - margin) - cursorRight;
-            slideAnimation = new TranslateAnimation(0, l, 0, 0);
+            offset = (rightBound - margin) - cursorRight;
+            slideAnimation = new TranslateAnimation(0, offset, 0, 0);
         }
         slideAnimation.setDuration(100);
         slideAnimation.setInterpolator(new LinearInterpolator());
-        slideAnimation.setAnimationListener(new SwitchAnimationListener(this, l));
+        slideAnimation.setAnimationListener(new SwitchAnimationListener(this, offset));
         cursor.startAnimation(slideAnimation);
 
     }
