@@ -22,7 +22,7 @@ public class AnFengPay implements IPay {
     }
 
     @Override
-    public boolean isSupportMethod(String paramString) {
+    public boolean isSupportMethod(String method) {
         return true;
     }
 

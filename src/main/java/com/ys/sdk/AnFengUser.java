@@ -49,8 +49,8 @@ public class AnFengUser extends YSUserAdapter{
     }
 
     @Override
-    public boolean isSupportMethod(String paramString) {
-        return Arrays.contain(supportedMethods, paramString);
+    public boolean isSupportMethod(String method) {
+        return Arrays.contain(supportedMethods, method);
     }
 
 }

@@ -14,7 +14,7 @@ public class CoolGamePay implements IPay{
     }
 
     @Override
-    public boolean isSupportMethod(String paramString) {
+    public boolean isSupportMethod(String method) {
         return true;
     }
 

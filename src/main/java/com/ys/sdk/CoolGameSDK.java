@@ -40,7 +40,7 @@ public class CoolGameSDK {
      * These defaults apply when login triggers init before initSDK(params) has parsed the real
      * values.
      */
-    private boolean isShowQuikLogin = true;
+    private boolean isShowQuickLogin = true;
     private boolean isSplash = true;
 
     private CoolGameSDK() {
@@ -120,7 +120,7 @@ public class CoolGameSDK {
     }
 
     private void parseSDKParams(SDKParams params) {
-        isShowQuikLogin = params.getBoolean("CG_SHOW_QUICKLOGIN");
+        isShowQuickLogin = params.getBoolean("CG_SHOW_QUICKLOGIN");
         isSplash = params.getBoolean("CG_SHOW_SPLASH");
     }
 
@@ -144,7 +144,7 @@ public class CoolGameSDK {
         try {
             state = SDKState.StateLogin;
             // Uses the YSSDK context rather than an activity.
-            sdkmanager.showLogin(YSSDK.getInstance().getContext(), isShowQuikLogin, new OnLoginListener() {
+            sdkmanager.showLogin(YSSDK.getInstance().getContext(), isShowQuickLogin, new OnLoginListener() {
                 @Override
                 public void loginSuccess(LogincallBack logInfo) {
                     state = SDKState.StateLogined;
@@ -156,12 +156,12 @@ public class CoolGameSDK {
                 }
 
                 @Override
-                public void loginError(LoginErrorMsg errMag) {
+                public void loginError(LoginErrorMsg errMsg) {
                     // Returns to StateInited so login can be retried. This listener has no
                     // separate cancel path.
                     state = SDKState.StateInited;
 
-                    YSSDK.getInstance().onResult(5, errMag.msg);
+                    YSSDK.getInstance().onResult(5, errMsg.msg);
                 }
             });
         } catch (Exception e) {

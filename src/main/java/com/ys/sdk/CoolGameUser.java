@@ -20,8 +20,8 @@ public class CoolGameUser extends YSUserAdapter {
     }
 
     @Override
-    public boolean isSupportMethod(String paramString) {
-        return Arrays.contain(supportedMethods, paramString);
+    public boolean isSupportMethod(String method) {
+        return Arrays.contain(supportedMethods, method);
     }
 
     @Override
