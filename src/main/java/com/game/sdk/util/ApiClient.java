@@ -291,13 +291,13 @@ public class ApiClient {
 
     }
 
-    public String getUserByImei(String imei, String gameid, String sdk) {
+    public String getUserByImei(String appId, String imei, String gameId) {
         String result = "";
         try {
             JSONObject jobj = new JSONObject();
-            jobj.put("a", imei);
-            jobj.put("b", gameid);
-            jobj.put("c", sdk);
+            jobj.put("a", appId);
+            jobj.put("b", imei);
+            jobj.put("c", gameId);
             String url = URL_BASE + "sdk/getuserbyimeil.php";
             InputStream in = postRequest(url, jobj.toString());
             result = decompressToString(in);
